@@ -59,6 +59,7 @@ public class Channel {
 				}
 			}
 		};		
+		UCGameSdk.defaultSdk().setLogoutNotifyListener(new Channel().logoutListener);
 		UCGameSdk.defaultSdk().initSdk(//初始化游戏SDK
 				   SdkHelper.getActivity(),      //上下文       
 				UCLogLevel.DEBUG,   //显示Log
@@ -110,7 +111,7 @@ public class Channel {
 					orderInfoOBJ.put("payWayName", orderInfo.getPayWayName());
 					orderInfoOBJ.put("role_Name", toServerInfo.get("role_Name"));
 					infoOBJ.put("orderInfo", orderInfoOBJ);
-					LogTools.logUC("paySDK:code == SUCCESS == obj =="+infoOBJ.getString("payWay"));
+					LogTools.logUC("paySDK:code == SUCCESS == obj =="+orderInfoOBJ.getString("payWay"));
 				}else{
 					LogTools.logUC("paySDK:code == orderInfo == null");
 				}
