@@ -40,9 +40,19 @@ public abstract class BridgeCase {
 		return names;
 	}
 
-	/** The arguments of the first event of that name. */
+	/** The arguments of each event of that name, in order. */
+	List<JSONObject> args(String name) throws Exception {
+		List<JSONObject> args = new ArrayList<JSONObject>();
+		for (String event : events) {
+			if (event.startsWith(name + " ")) {
+				args.add(new JSONObject(event.split(" ", 2)[1]));
+			}
+		}
+		return args;
+	}
+
 	JSONObject arg(String name) throws Exception {
-		return new JSONObject(events.get(names().indexOf(name)).split(" ", 2)[1]);
+		return args(name).get(0);
 	}
 
 	static String log(String tag) {

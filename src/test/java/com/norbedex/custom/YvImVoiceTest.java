@@ -34,11 +34,8 @@ public class YvImVoiceTest extends BridgeCase {
 	/** Each OnYvImVoiceListen event as type:resultCode. */
 	private List<String> listens() throws Exception {
 		List<String> listens = new ArrayList<String>();
-		for (String event : events) {
-			if (event.startsWith("OnYvImVoiceListen ")) {
-				JSONObject code = new JSONObject(event.split(" ", 2)[1]);
-				listens.add(code.getInt("type") + ":" + code.getInt("resultCode"));
-			}
+		for (JSONObject code : args("OnYvImVoiceListen")) {
+			listens.add(code.getInt("type") + ":" + code.getInt("resultCode"));
 		}
 		return listens;
 	}
