@@ -53,7 +53,7 @@ public class YvImVoice implements MessageEventListener {
 	public static List<String> channelList = new ArrayList<String>();// Channel lists频道列表
     /**
      * Counts stopRecord calls with sendFlag true that no completed recording has consumed yet.
-     * Each recording of at least 1 second takes one and is sent.
+     * Each completed recording takes one, and is sent if it lasts at least 1 second.
      */
     public int sendNum = 0;
 	
@@ -169,10 +169,10 @@ public class YvImVoice implements MessageEventListener {
 		YunvaImSdk.getInstance().stopPlayAudio();  // 停止语音播放
 		YunvaImSdk.getInstance().stopAudioRecord();
 
-		// Upper-case UUID without dashes, i.e. 32 hex characters plus ".amr". It always lives
-		// under voice_path, whatever getVoiceFolder chose.
+		// Upper-case UUID without dashes, i.e. 32 hex characters plus ".amr". It lives in the
+		// folder that getVoiceFolder chooses.
 		String curAudioFileName = UUID.randomUUID().toString().toUpperCase().replaceAll("-", "").trim() + ".amr";
-		String file_path = voice_path + curAudioFileName ;
+		String file_path = getVoiceFolder() + curAudioFileName ;
 		LogTools.logClient( "voice_path = '" + voice_path +"'"); 
 		
 		// Read when the record event arrives. A second startRecord before then changes the target
@@ -250,9 +250,9 @@ public class YvImVoice implements MessageEventListener {
 	 * Create a folder 创建文件夹
 	 */
 	public static boolean createFolder() {
-		File file = new File(path);
-		// Returns true if the folder already exists or mkdirs succeeds. Only path is created, not
-		// the voice subfolder.
+		File file = new File(getVoiceFolder());
+		// Returns true if the folder already exists or mkdirs succeeds. The voice folder that
+		// getVoiceFolder chooses is created with its parents.
 		return file.exists() ? true : file.mkdirs();
 	}	
 
@@ -340,6 +340,7 @@ public class YvImVoice implements MessageEventListener {
 	
 				// 录音不足1秒时只通知，不发送
 				if (recordResp.getTime() < 1000) {
+					if (self.sendNum > 0) self.sendNum--;
 					SdkHelper.callbackLua("OnYvImVoiceListen",code); 
 					break;
 				}

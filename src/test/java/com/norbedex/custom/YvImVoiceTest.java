@@ -42,7 +42,7 @@ public class YvImVoiceTest extends BridgeCase {
 
 	@Test
 	public void loginAnswersLuaAndCreatesTheVoiceFolder() throws Exception {
-		File folder = new File(YvImVoice.path);
+		File folder = new File(YvImVoice.getVoiceFolder());
 		if (folder.exists()) {
 			Files.walk(folder.toPath()).sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
 		}
@@ -87,6 +87,8 @@ public class YvImVoiceTest extends BridgeCase {
 		record(1500, true);
 		record(1500, false);
 		record(500, true);
+		// the short recording used its flag, so this held one is not sent
+		record(1500, false);
 		assertEquals(Arrays.asList("1:0", "5:0", "6:0", "3:0"), listens());
 	}
 
