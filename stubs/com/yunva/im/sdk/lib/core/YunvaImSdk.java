@@ -103,7 +103,6 @@ public class YunvaImSdk {
 		int time = (int) (SystemClock.elapsedRealtime() - recordStart);
 		int code = 0;
 		try {
-			file.getAbsoluteFile().getParentFile().mkdirs();
 			Files.write(file.toPath(), "#!AMR\n".getBytes());
 		} catch (IOException e) {
 			code = -1;
