@@ -46,7 +46,7 @@ public class Channel {
 		gpi.setEnableUserChange(true);               //设置支持切换账号
 		// This listener receives the init result and forwards code and msg to Lua as
 		// OnInitSdkResult. A failure while building the JSON is only printed.
-		UCCallbackListener<String> exitListener = new UCCallbackListener<String>() {
+		UCCallbackListener<String> initListener = new UCCallbackListener<String>() {
 			@Override
 			public void callback(int code, String msg) {
 				try {
@@ -65,7 +65,7 @@ public class Channel {
 				UCLogLevel.DEBUG,   //显示Log
 				false,
 				gpi,                 //参数设置
-				exitListener         //初始化回调
+				initListener         //初始化回调
 		);
 
 	}
@@ -98,11 +98,11 @@ public class Channel {
 	 */
 	private static UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			// 请根据支付结果返回码：statudcode 确定是否支付成功
+		public void callback(int statusCode, OrderInfo orderInfo) {
+			// 请根据支付结果返回码：statusCode 确定是否支付成功
 			try {
 				JSONObject infoOBJ = new JSONObject();
-				infoOBJ.put("code", statudcode);
+				infoOBJ.put("code", statusCode);
 				if (orderInfo != null) {
 					JSONObject orderInfoOBJ = new JSONObject();
 					orderInfoOBJ.put("third_order_no", orderInfo.getOrderId());
