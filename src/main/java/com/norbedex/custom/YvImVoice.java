@@ -43,7 +43,7 @@ public class YvImVoice implements MessageEventListener {
 	// Maximum recording time 最长录音时间单位
 	public static int maxRecordDuration = 60;
 	/**
-	 * Stays null until initImSdk runs. loginChannel and stopRecord dereference it, so initImSdk
+	 * Stays null until initImSdk runs. stopRecord dereferences it, so initImSdk
 	 * must come first.
 	 */
 	public static YvImVoice self   		   = null;
@@ -140,9 +140,7 @@ public class YvImVoice implements MessageEventListener {
 		// Leaves the current channels before the list is cleared and rejoined with the new ids.
 		YunvaImSdk.getInstance().ImLogoutChannel();	//退出频道
 		
-		YvImVoice  sefl = YvImVoice.self;		
-		// This is the static list, reached through the instance, so self must be non-null.
-		sefl.channelList.clear();           //清空频道列表
+		channelList.clear();           //清空频道列表
 		
 		String serverId = arg.getString("serverId"); //游戏服务区服
 		
@@ -152,10 +150,10 @@ public class YvImVoice implements MessageEventListener {
 		for(int i =0; i < channel.length();i++){
 		   		String channelId = channel.get(i).toString();
 				LogTools.logClient("添加语音频道 channelId = " + channelId);
-				sefl.channelList.add(channelId);
+				channelList.add(channelId);
 		}
 
-		YunvaImSdk.getInstance().ImLoginChannel(serverId, sefl.channelList);     //登陆频道
+		YunvaImSdk.getInstance().ImLoginChannel(serverId, channelList);     //登陆频道
 	}
 	
 	/**
