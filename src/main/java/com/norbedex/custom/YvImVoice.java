@@ -257,7 +257,7 @@ public class YvImVoice implements MessageEventListener {
 	/**
 	 * Number conversion string 数字转换字符串
 	 */
-	public String tranlateNum(int num) {
+	public String translateNum(int num) {
 		String rtn = null;
 		// Pads to two digits: 7 gives "07", 15 gives "15". Used for hour and minute values.
 		if (num < 10) {
@@ -395,7 +395,7 @@ public class YvImVoice implements MessageEventListener {
 				LogTools.logClient("channelId ==== "  +  sendResp.getWildCard());
 				result.put("voiceTime", sendResp.getVoiceDurationTime()); //语音时长 
 				result.put("url",sendResp.getUrl());                      //存放语音的url地址
-				result.put("time", tranlateNum(d.getHours()) + ":" + tranlateNum(d.getMinutes())); //发言时间
+				result.put("time", translateNum(d.getHours()) + ":" + translateNum(d.getMinutes())); //发言时间
 				result.put("ext",sendResp.getExpand());
 				//语音增加部分信息 
 				result.put("shield",sendResp.getShield());
@@ -453,7 +453,7 @@ public class YvImVoice implements MessageEventListener {
 				LogTools.logClient("userMsg.getWildCard" + channelMsg.getWildcard()); 
 				LogTools.logClient(channelMsg.toString());
 				result.put("channelId",channelMsg.getWildcard());        //频道id 
-				result.put("time", tranlateNum(d.getHours()) + ":" + tranlateNum(d.getMinutes()));
+				result.put("time", translateNum(d.getHours()) + ":" + translateNum(d.getMinutes()));
 
 				} catch (Exception e) {
 				LogTools.logClient( "receive voice success! exception == " + e.toString()); 
