@@ -58,15 +58,15 @@ public class YunvaImSdk {
 	}
 
 	/**
-	 * Logs in the user named by uid and nickname in the JSON text tt and joins the channels.
+	 * Logs in the user named by uid and nickname in the JSON text userInfo and joins the channels.
 	 */
-	public void Binding(String tt, String serviceId, List<String> channelList) throws JSONException {
+	public void Binding(String userInfo, String serviceId, List<String> channelList) throws JSONException {
 		Log.d(TAG, "Binding appVersion=" + appVersion + " test=" + test + " serviceId=" + serviceId);
 		if (appId == null || appId.isEmpty()) {
 			send(LOGIN, -1, new ImThirdLoginResp(null, null, null, null, "no appId"));
 			return;
 		}
-		JSONObject user = new JSONObject(tt);
+		JSONObject user = new JSONObject(userInfo);
 		uid = user.getString("uid");
 		nickname = user.getString("nickname");
 		channels = new ArrayList<String>(channelList);
